@@ -81,14 +81,14 @@ public class MainActivity2 extends FragmentActivityTemplate  {
 
     @Override
     protected void onStop() {
-        super.onPause();
+        super.onStop();
         clearScrollShowPhotos();
         onClearBackground();
     }
 
     @Override
     protected void onStart() {
-        super.onResume();
+        super.onStart();
         // A new ScreenSlidePagerAdapter is built on every start, so the page fragments and their
         // click listeners are created again.
         onLoadFunctionPager(false);
