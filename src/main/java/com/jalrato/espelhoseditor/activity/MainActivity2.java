@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -478,6 +479,17 @@ public class MainActivity2 extends FragmentActivityTemplate  {
             return fg;
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // A page restored by the FragmentManager after a recreate has no listener, so it is
+            // replaced by a new one from getItem.
+            if (item != fg && item != fg2) {
+                destroyItem(container, position, item);
+                item = super.instantiateItem(container, position);
+            }
+            return item;
+        }
 
         @Override
         public int getCount() {
@@ -563,6 +575,16 @@ public class MainActivity2 extends FragmentActivityTemplate  {
             return fg;
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // A restored sample page has no bitmap or listener, so it is replaced as above.
+            if (item != h1 && item != h2) {
+                destroyItem(container, position, item);
+                item = super.instantiateItem(container, position);
+            }
+            return item;
+        }
 
         @Override
         public int getCount() {

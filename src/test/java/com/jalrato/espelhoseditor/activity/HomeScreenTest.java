@@ -1,12 +1,15 @@
 package com.jalrato.espelhoseditor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,5 +98,21 @@ public class HomeScreenTest {
         assertEquals(1, samples.getAdapter().getCount());
         assertTrue(events.contains("onActivityStarted"));
         assertTrue(events.contains("onActivityStopped"));
+    }
+
+    @Test
+    public void recreatedHomeKeepsButtonsAndSamplePhotoWorking() {
+        // Saved before onStop, as the manifest's target SDK 22 has it.
+        Bundle saved = new Bundle();
+        controller.setup().pause().saveInstanceState(saved).stop().destroy();
+        MainActivity2 home = Robolectric.buildActivity(MainActivity2.class).setup(saved).get();
+
+        home.findViewById(R.id.btn_size).performClick();
+        assertEquals(SinglePhotoSelectActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        View photo = ((ViewGroup) ((ViewPager) home.findViewById(R.id.home_viewPager)).getChildAt(0)).getChildAt(0);
+        assertNotNull(bitmapOf(photo));
+        photo.performClick();
+        assertNotNull(shadowOf(home).getNextStartedActivity());
     }
 }
