@@ -136,7 +136,7 @@ public class MainActivity2 extends FragmentActivityTemplate  {
         backgroundBitmap = null;
     }
 
-    private void onLoadFunctionPager(boolean withAnimaltation){
+    private void onLoadFunctionPager(boolean withAnimation){
 
         mPagerAdapter = new ScreenSlidePagerAdapter(getSupportFragmentManager());
         mPager.setAdapter(mPagerAdapter);
@@ -308,7 +308,7 @@ public class MainActivity2 extends FragmentActivityTemplate  {
         MobclickAgent.onEventValue(this, "HomeButton", mp, 1);
     }
 
-    private void onBeCollgeClickImpl(){
+    private void onBeCollageClickImpl(){
         String packagename = "com.jalrato.stylephotocollage";
         boolean isInstall = ConnectAppUtil.checkApkExist(this, packagename);
         if (isInstall)
@@ -453,7 +453,7 @@ public class MainActivity2 extends FragmentActivityTemplate  {
 
                     @Override
                     public void onFrameClick() {
-                        onBeCollgeClickImpl();
+                        onBeCollageClickImpl();
                     }
 
                     @Override
