@@ -63,8 +63,8 @@ public class MainActivity2 extends FragmentActivityTemplate  {
             feedback.getMessage();
         } catch (Throwable e) {
         }
-        mPager = (ViewPager) findViewById(R.id.pager);
-        img_top_back=(ImageView)findViewById(R.id.img_top_back);
+        mPager = findViewById(R.id.pager);
+        img_top_back=findViewById(R.id.img_top_back);
 
         // Must run after mPager is assigned, because the pad branch resizes the pager's layout
         // params.
@@ -335,7 +335,7 @@ public class MainActivity2 extends FragmentActivityTemplate  {
         // where the pager gets 20 dp less than its container.
         int bottom_height = 240;
         if (SysConfig.isPadScreenMode(this)) {
-            FrameLayout buttonContainer = (FrameLayout)findViewById(R.id.buttonContainer);
+            FrameLayout buttonContainer = findViewById(R.id.buttonContainer);
             FrameLayout.LayoutParams lf = (FrameLayout.LayoutParams)buttonContainer.getLayoutParams();
             lf.height = ScreenInfoUtil.dip2px(this, 440.0f);
 
@@ -343,7 +343,7 @@ public class MainActivity2 extends FragmentActivityTemplate  {
             lf_pager.height = ScreenInfoUtil.dip2px(this, 440.0f - 20);
             bottom_height = 440;
 
-            FrameLayout ly_top = (FrameLayout)findViewById(R.id.ly_top);
+            FrameLayout ly_top = findViewById(R.id.ly_top);
             FrameLayout.LayoutParams lf_top = (FrameLayout.LayoutParams)ly_top.getLayoutParams();
             lf_top.bottomMargin = ScreenInfoUtil.dip2px(this, 440.0f);
         }
@@ -370,7 +370,7 @@ public class MainActivity2 extends FragmentActivityTemplate  {
 
     private void loadScrollShowPhotos()
     {
-        mScrollPhotoPageView = (ViewPager)findViewById(R.id.home_viewPager);
+        mScrollPhotoPageView = findViewById(R.id.home_viewPager);
         // Detach the old adapter before attaching the new one, so the pager releases the old
         // adapter's fragments first.
         mScrollPhotoPageView.setAdapter(null);
