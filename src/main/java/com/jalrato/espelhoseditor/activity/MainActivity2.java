@@ -440,7 +440,6 @@ public class MainActivity2 extends FragmentActivityTemplate  {
                         onSquareMakerClickImpl();
                     }
                 });
-                fg = MainActivity2.this.fg;
 
             }else if (position == 1)
             {
@@ -472,7 +471,6 @@ public class MainActivity2 extends FragmentActivityTemplate  {
                         onSplashClickImpl();
                     }
                 });
-                fg = MainActivity2.this.fg2;
             }
 
 
@@ -516,14 +514,9 @@ public class MainActivity2 extends FragmentActivityTemplate  {
 
             // Randomly pick which sample photo to show on the single page
             Random random = new Random();
-            // nextInt(2) yields only 0 or 1. Because onStart builds a new adapter, the sample
-            // shown can change each time the activity becomes visible.
+            // Because onStart builds a new adapter, the sample shown can change each time the
+            // activity becomes visible.
             int positionRandom = random.nextInt(2);
-            if (positionRandom == 2)
-            {
-                positionRandom = 0;
-            }
-
             if (positionRandom == 0)
             {
                 Log.v("lb","onSlideH1Creator");
@@ -547,8 +540,6 @@ public class MainActivity2 extends FragmentActivityTemplate  {
                         startActivity(intent);
                     }
                 });
-
-                fg = h1;
             }else if (positionRandom == 1)
             {
                 fg = h2 = new HomeSliedPhotoFragment();
@@ -569,8 +560,6 @@ public class MainActivity2 extends FragmentActivityTemplate  {
                         startActivity(intent);
                     }
                 });
-
-                fg = h2;
             }
             return fg;
         }
