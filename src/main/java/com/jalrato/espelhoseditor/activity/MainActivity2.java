@@ -360,10 +360,6 @@ public class MainActivity2 extends FragmentActivityTemplate  {
             if (left_height > screenWidth) {
                 left_height = screenWidth - 20;
             }
-
-        }
-        else {
-            left_height = screenHeight - bottom_height;
         }
         return left_height;
     }
