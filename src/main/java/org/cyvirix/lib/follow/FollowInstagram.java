@@ -15,7 +15,7 @@ public class FollowInstagram {
     public static Intent instagramIntent() {
         String url = "";
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent = intent.setData(Uri.parse(url));
+        intent.setData(Uri.parse(url));
         // Pinning the package makes startActivity throw when that app cannot resolve the intent.
         intent.setPackage(OtherAppPackages.instagramPackage);
         return intent;
@@ -23,9 +23,7 @@ public class FollowInstagram {
 
     public static Intent browserIntent() {
         String url = "";
-        Uri uri = Uri.parse(url);
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        return intent;
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
     }
 
     /**
